@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
@@ -29,9 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +105,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	static RelativeLayout seekBarLayout;
 	public static int screenWidth,screenHeight;
 	static Activity activity;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	static Context context;
 
@@ -273,11 +276,11 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	 * Must run before setupRecyclerView, which passes imageLoader to the adapter.
 	 */
 	private void setupImageLoader() {
-		e_2 instance = new e_2.a(this.getApplicationContext()).a(new com.b.a.a.b.a.c()).a(
-				new c_2.a().a(true).b(true).a(Bitmap.Config.RGB_565)
-						.a(new com.b.a.b.c.b(400)).a()).a();
-		imageLoader = d_2.a();
-		imageLoader.a(instance);
+		ImageLoaderConfiguration instance = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(
+				new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+						.displayer(new FadeInBitmapDisplayer(400)).build()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(instance);
 	}
 
 
@@ -320,7 +323,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 				// The capture happens before the permission check, so the same composite is saved
 				// whether saving runs now or from onRequestPermissionsResult.
 				BitmapHolder.bitmap=captureView(drawLayout);
-				if (android.support.v4.a.a.a(PhotoLabEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(PhotoLabEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// 102 must match the case in onRequestPermissionsResult.
 					requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale),
 							102);
@@ -439,7 +442,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// setupImageLoader must precede setupRecyclerView below.
-		g().b();
+		getSupportActionBar().hide();
 		setupImageLoader();
 		setContentView(R.layout.lab_editor_activity);
 		context = this;
@@ -499,8 +502,8 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 	}
 	@Override
