@@ -85,10 +85,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	 */
 	public static int selectedFilterIndex = -1;
 	FancyButton photoLabButton,filterButton,backButton,doneButton;
-	/**
-	 * The alpha byte is 0, so as a background colour this value draws fully transparent.
-	 */
-	int selectedColor = 0x191919;
+	int selectedColor = 0xFF191919;
 	int defaultColor = Color.DKGRAY;
 	/**
 	 * Position 0 is always the Original thumb added in onPreExecute. Filter thumbs follow in
