@@ -1,8 +1,8 @@
 package telvetro.labeffect.labphotoeditor;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
-import android.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
 /** The editor's superclass. */
