@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,8 +249,8 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	public static void showCapturedImage() {
 		String PhotoPath = effectAdapter.getSelectedPath();
 		Bitmap photo = null;
-		try {
-			photo = BitmapFactory.decodeStream(context.getAssets().open(PhotoPath.replace("assets://", "")));
+		try (InputStream in = context.getAssets().open(PhotoPath.replace("assets://", ""))) {
+			photo = BitmapFactory.decodeStream(in);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -286,15 +287,14 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		// write to the same file.
 		savedImagePath = saveDirectory + "/" + System.currentTimeMillis() + ".jpg";
 		File file = new File(savedImagePath);
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			BitmapHolder.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			if (!BitmapHolder.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
-		// Errors while writing are only logged. The media scan and the done screen run only if the
+		// A failed write deletes the file. The media scan and the done screen run only if the
 		// file exists afterwards.
 		if (file.exists()) {
 			MediaScanCallback mediaScanCallback = new MediaScanCallback(savedImagePath);
@@ -475,6 +475,11 @@ public class PhotoLabEditorActivity extends BaseActivity{
 			BitmapHolder.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent().getData());
 		} catch (IOException e) {
 			e.printStackTrace();
+			BitmapHolder.bitmap = null;
+		}
+		if (BitmapHolder.bitmap == null) {
+			finish();
+			return;
 		}
 		// Kept apart from BitmapHolder.bitmap so every filter starts from the unfiltered picture.
 		originalBitmap = BitmapHolder.bitmap;
@@ -501,6 +506,12 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		if (imageLoader != null) {
 			imageLoader.clearMemoryCache();
 			imageLoader.clearDiskCache();
+		}
+		if (activity == this) {
+			context = activity = null;
+			mainImage = capImage = null;
+			seekBarLayout = null;
+			effectAdapter = null;
 		}
 	}
 	@Override
