@@ -194,10 +194,10 @@ public class PhotoLabEditorActivity extends BaseActivity{
 					int paddingLeft= (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
 					thumbWraper.setPadding(paddingLeft,padding,paddingLeft,padding);
 					View thumb= getLayoutInflater().inflate(R.layout.lab_thumb,null);
-					LinearLayout backLayout=(LinearLayout) thumb.findViewById(R.id.llThumb);
-					ImageView imageView=(ImageView) thumb.findViewById(R.id.ivThumb);
+					LinearLayout backLayout=thumb.findViewById(R.id.llThumb);
+					ImageView imageView=thumb.findViewById(R.id.ivThumb);
 					imageView.setImageBitmap(thumbnail);
-					TextView textView=(TextView)thumb.findViewById(R.id.tvEffectName);
+					TextView textView=thumb.findViewById(R.id.tvEffectName);
 					// Assumes results arrive in the same order as filters. Past the 17th result
 					// this index runs out of range.
 					textView.setText(nameEffect[thumbIndex]);
@@ -264,7 +264,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	}
 
 	private void setupRecyclerView() {
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		effectAdapter = new EffectAssetAdapter( this, imageLoader);
 		recyclerView.setAdapter(effectAdapter);
@@ -309,10 +309,10 @@ public class PhotoLabEditorActivity extends BaseActivity{
 	}
 
 	public void bindButtons(){
-		photoLabButton=(FancyButton)findViewById(R.id.PhotoLab);
-		filterButton=(FancyButton)findViewById(R.id.Filter);
-		backButton=(FancyButton)findViewById(R.id.back);
-		doneButton=(FancyButton)findViewById(R.id.done);
+		photoLabButton=findViewById(R.id.PhotoLab);
+		filterButton=findViewById(R.id.Filter);
+		backButton=findViewById(R.id.back);
+		doneButton=findViewById(R.id.done);
 
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -402,14 +402,14 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		int paddingLeft= (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
 		thumbWraper.setPadding(paddingLeft,padding,paddingLeft,padding);
 		View thumb= getLayoutInflater().inflate(R.layout.lab_thumb,null);
-		LinearLayout backLayout=(LinearLayout) thumb.findViewById(R.id.llThumb);
-		ImageView imageView=(ImageView) thumb.findViewById(R.id.ivThumb);
+		LinearLayout backLayout=thumb.findViewById(R.id.llThumb);
+		ImageView imageView=thumb.findViewById(R.id.ivThumb);
 		Bitmap mythumbnail;
 		// extractThumbnail crops the centre to exactly 100x100, the same size the filter
 		// thumbnails are rendered from.
 		mythumbnail=ThumbnailUtils.extractThumbnail(originalBitmap, 100, 100);
 		imageView.setImageBitmap(mythumbnail);
-		TextView textView=(TextView)thumb.findViewById(R.id.tvEffectName);
+		TextView textView=thumb.findViewById(R.id.tvEffectName);
 		textView.setText("Original");
 
 		// The image's own listener restores the original. Clicks on the surrounding layout go to
@@ -445,21 +445,21 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		context = this;
 		activity=this;
 		bindButtons();
-		mainImage = (ImageView) findViewById(R.id.main1_img);
+		mainImage = findViewById(R.id.main1_img);
 		mainImage.setOnTouchListener(new ImageTouchListener());
 		// The folder is named after the app and created below if absent.
 		saveDirectory = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
 
-		drawLayout = (RelativeLayout) findViewById(R.id.drawc_rel);
-		galleryCapLayout=(RelativeLayout)findViewById(R.id.galley_cap_layout);
-		seekBarLayout = (RelativeLayout) findViewById(R.id.relSeekBar);
-		capImage = (ImageView) findViewById(R.id.capImg);
+		drawLayout = findViewById(R.id.drawc_rel);
+		galleryCapLayout=findViewById(R.id.galley_cap_layout);
+		seekBarLayout = findViewById(R.id.relSeekBar);
+		capImage = findViewById(R.id.capImg);
 		setupRecyclerView();
 		initFilters();
 		gpuImage = new GPUImage(context);
         
-		effectsContainer=(LinearLayout)findViewById(R.id.llhsList);
-		filterScroll=(HorizontalScrollView)findViewById(R.id.hsFilterList);
+		effectsContainer=findViewById(R.id.llhsList);
+		filterScroll=findViewById(R.id.hsFilterList);
 		filterScroll.bringToFront();
 
 		File dir = new File(saveDirectory);
