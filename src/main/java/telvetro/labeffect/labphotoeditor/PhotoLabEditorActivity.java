@@ -151,16 +151,11 @@ public class PhotoLabEditorActivity extends BaseActivity{
 			// Starts at 1, so only filter thumbs match here. Thumb i selects filters[i - 1].
 			for ( int i=1;i<thumbLayouts.size();i++)
 				if (view == thumbLayouts.get(i)) {
-					Bitmap bitmap = originalBitmap;
 
 
 					selectedFilterIndex = i - 1;
 
-					if (i != 0)
-						BitmapHolder.bitmap = PhotoLabEditorActivity.this.originalBitmap;
-					else {
-						BitmapHolder.bitmap = bitmap;
-					}
+					BitmapHolder.bitmap = originalBitmap;
 					// Each filter runs on originalBitmap, not on the previously shown result, so
 					// choosing a second filter replaces the first rather than stacking on it.
 					gpuImage.setFilter(filters.get(selectedFilterIndex));
@@ -404,11 +399,9 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		View thumb= getLayoutInflater().inflate(R.layout.lab_thumb,null);
 		LinearLayout backLayout=thumb.findViewById(R.id.llThumb);
 		ImageView imageView=thumb.findViewById(R.id.ivThumb);
-		Bitmap mythumbnail;
 		// extractThumbnail crops the centre to exactly 100x100, the same size the filter
 		// thumbnails are rendered from.
-		mythumbnail=ThumbnailUtils.extractThumbnail(originalBitmap, 100, 100);
-		imageView.setImageBitmap(mythumbnail);
+		imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(originalBitmap, 100, 100));
 		TextView textView=thumb.findViewById(R.id.tvEffectName);
 		textView.setText("Original");
 
@@ -417,7 +410,7 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mainImage.setImageBitmap(PhotoLabEditorActivity.this.originalBitmap);
+				mainImage.setImageBitmap(originalBitmap);
 			}
 		});
 
@@ -541,8 +534,8 @@ public class PhotoLabEditorActivity extends BaseActivity{
 		}
 
 		@Override
-		protected void onPostExecute(Bitmap aVoid) {
-			resetEffectIndex(aVoid);
+		protected void onPostExecute(Bitmap result) {
+			resetEffectIndex(result);
 		}
 
 		protected void resetEffectIndex(Bitmap thumbnail){
